@@ -1,0 +1,8 @@
+package com.jalrator;
+
+/**
+ * An internal interface, in package not public.
+ */
+interface Sentinel {
+
+}

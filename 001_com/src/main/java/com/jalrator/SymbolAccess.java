@@ -1,0 +1,8 @@
+package com.jalrator;
+
+/**
+ * Adds no members; SymbolTable is typed through it.
+ */
+public interface SymbolAccess extends SymbolSource {
+
+}
