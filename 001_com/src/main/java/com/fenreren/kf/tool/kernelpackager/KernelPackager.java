@@ -14,6 +14,7 @@ import com.fenreren.binary.loader.Loader;
 import com.fenreren.binary.util.Address32;
 import com.fenreren.binary.util.Sections;
 import com.fenreren.kf.tool.kernelpackager.error.KernelPackagerError;
+import com.fenreren.license.MicroEJLicensesSupportAccess;
 import com.fenreren.util.FileUtils;
 import com.fenreren.soar.reader.IDebugSoarFileReader;
 import com.fenreren.soar.reader.IDebugSoarFileReaderSet;
@@ -42,6 +43,28 @@ public class KernelPackager extends com.fenreren.product.Tool {
 	@Override
 	protected com.fenreren.product.ToolOptions createOptions() {
 		return new KernelPackagerOptions();
+	}
+
+	/**
+	 * Command-line start: each argument is an option alone or an option and its value.
+	 */
+	public static void main(String[] args) {
+		MicroEJLicensesSupportAccess.check(args);
+		KernelPackager packager = new KernelPackager();
+		KernelPackagerOptions options = packager.getOptions();
+		for (int i = 0; i < args.length; i++) {
+			String arg = args[i];
+			if (!options.setNoArgumentOption(arg) && !options.setOneArgumentOption(arg, ++i < args.length ? args[i] : null)) {
+				System.err.println("Unknown option: " + arg);
+				System.exit(1);
+			}
+		}
+		KernelPackagerOptions.clearErrors();
+		packager.run();
+		for (String error : KernelPackagerOptions.getErrors()) {
+			System.err.println(error);
+		}
+		System.exit(KernelPackagerOptions.hasError() ? 1 : 0);
 	}
 
  	/**

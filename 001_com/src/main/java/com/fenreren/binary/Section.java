@@ -1,0 +1,9 @@
+package com.fenreren.binary;
+
+/**
+ * A section of a binary image.
+ */
+public interface Section {
+
+	String getName();
+}
