@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -115,8 +117,8 @@ class KernelPackagerTest {
 			assertEquals(List.of("KERNEL PACKAGER ERROR: Unexpected symbol attributes (" + symbol + ", code=" + code + ")."),
 					errorsOf(image("nometa.elf"), prefixes[code - 1]));
 		}
-		try (java.util.stream.Stream<Path> files = Files.list(out)) {
-			assertEquals(List.of(text), files.collect(java.util.stream.Collectors.toList()));
+		try (Stream<Path> files = Files.list(out)) {
+			assertEquals(List.of(text), files.collect(Collectors.toList()));
 		}
 	}
 }
