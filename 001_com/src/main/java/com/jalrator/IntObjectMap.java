@@ -69,8 +69,13 @@ public class IntObjectMap {
         return keyIndex.containsKey(key);
     }
 
-    public boolean containsValue(int value) {
-        return keyIndex.containsValue(value);
+    public boolean containsValue(Object value) {
+        // stored values sit in slots 1 to size
+        for (int i = 1; i <= keyIndex.size; i++) {
+            if (value == null ? values[i] == null : value.equals(values[i]))
+                return true;
+        }
+        return false;
     }
 
     /**

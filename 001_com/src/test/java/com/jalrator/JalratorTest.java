@@ -60,6 +60,9 @@ class JalratorTest {
 			assertEquals(expected.getOrDefault(key, 0), ints.get(key));
 			assertEquals(expected.get(key), objects.get(key));
 		}
+		for (int value = 0; value < 2000; value++) {
+			assertEquals(expected.containsValue(value), objects.containsValue(value));
+		}
 		int[] keysValues = ints.getKeysValues();
 		int[] keys = Arrays.copyOf(keysValues, ints.size());
 		assertArrayEquals(expected.keySet().stream().mapToInt(Integer::intValue).sorted().toArray(), keys);

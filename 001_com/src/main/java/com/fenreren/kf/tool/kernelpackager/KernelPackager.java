@@ -277,11 +277,12 @@ public class KernelPackager extends com.fenreren.product.Tool {
 		// at 0x1010 give offset 0x10.
 		Address offsetInSection = startSymbol.getValue().minus(section.getAddress());
 		if (offsetInSection.lowerThan(0) || offsetInSection.greaterThanOrEqual(new Address32(section.getSize()))) {
-			return null;
+			throw new KernelPackagerError().unexpectedSymbol(decodeUtf8(startSymbolName), KernelPackagerError.UNEXPECTED_NO_TARGET);
 		}
+		// The end is exclusive, so it may equal the section size.
 		Address endOffsetInSection = endSymbol.getValue().minus(section.getAddress());
-		if (endOffsetInSection.lowerThan(0) || endOffsetInSection.greaterThanOrEqual(new Address32(section.getSize()))) {
-			return null;
+		if (endOffsetInSection.lowerThan(0) || endOffsetInSection.greaterThan(new Address32(section.getSize()))) {
+			throw new KernelPackagerError().unexpectedSymbol(decodeUtf8(endSymbolName), KernelPackagerError.UNEXPECTED_NO_TARGET);
 		}
 		// The length is the end offset minus the start offset. For example, offsets 0x10 and 0x30
 		// copy 32 bytes.

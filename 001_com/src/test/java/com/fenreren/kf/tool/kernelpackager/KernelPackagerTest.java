@@ -70,6 +70,12 @@ class KernelPackagerTest {
 		assertEquals("1.0", properties.getProperty("kernel.version"));
 		// the image's own kernel.uid=stale is replaced
 		assertEquals("00010a7f80ff102030405060708090a0", properties.getProperty("kernel.uid"));
+
+		// an end symbol at the very end of its section is a valid exclusive end
+		packager.getOptions().setSymbolPrefix("tail");
+		packager.run();
+		assertEquals(List.of(), KernelPackagerOptions.getErrors());
+		assertEquals("cafe", load(out.resolve("k.properties")).getProperty("kernel.uid"));
 	}
 
 	@Test
@@ -109,6 +115,10 @@ class KernelPackagerTest {
 
 		clearErrors();
 		assertEquals(List.of("KERNEL PACKAGER ERROR: This kernel contains no valid kernel metadata (name, version)."), errorsOf(image("nometa.elf"), ""));
+
+		clearErrors();
+		assertEquals(List.of("KERNEL PACKAGER ERROR: Unexpected symbol attributes (out_java_signature_end, code=1)."),
+				errorsOf(image("le.elf"), "out"));
 
 		String[] prefixes = { "abs", "bss", "split" };
 		for (int code = 1; code <= 3; code++) {

@@ -27,7 +27,8 @@ public interface ErrorCodes {
 	
 	/**
 	 * These are not message indexes. They are the code=\1 value of UnexpectedSymbol and tell which
-	 * check failed: no section, not an allocated section, or the end symbol in another section.
+	 * check failed: no section or an address outside it, not an allocated section, or the end
+	 * symbol in another section.
 	 */
 	public static final int UNEXPECTED_NO_TARGET=1;
 	public static final int NOT_PROGALLOCATIONSECTION_TARGET=2;
