@@ -1,5 +1,7 @@
 package com.jalrator;
 
+import java.util.Objects;
+
 /**
  * keyIndex maps each key to a slot in values, and slot 0 stays null so that a missing key reads as
  * null.
@@ -72,7 +74,7 @@ public class IntObjectMap {
     public boolean containsValue(Object value) {
         // stored values sit in slots 1 to size
         for (int i = 1; i <= keyIndex.size; i++) {
-            if (value == null ? values[i] == null : value.equals(values[i]))
+            if (Objects.equals(value, values[i]))
                 return true;
         }
         return false;
