@@ -110,11 +110,11 @@ public class IntIntMap {
      * Returns 0 for a missing key, the same as a stored 0; use containsKey when the two must be
      * told apart.
      */
-    public int get(int value) {
+    public int get(int key) {
         int[] kv = keysValues;
         final int s = size;
 
-        int index = binarySearch(kv, s, value);
+        int index = binarySearch(kv, s, key);
 
         return (index == -1) ? 0 : kv[s + index];
     }
@@ -148,7 +148,7 @@ public class IntIntMap {
         final int s = size;
 
         int index;
-        int foundIndex;
+        int foundKey;
         int previous;
 
         // A simple null or 'first' value optimisation
@@ -164,15 +164,15 @@ public class IntIntMap {
         while (low <= high) {
             // Midpoint written this way so that low+high cannot overflow.
             index = ((high - low) / 2) + low;
-            foundIndex = kv[index];
+            foundKey = kv[index];
 
-            if (key == foundIndex) {
+            if (key == foundKey) {
                 previous = kv[s + index];
                 kv[s + index] = value;
                 return previous;
             }
 
-            if (key > foundIndex) {
+            if (key > foundKey) {
                 low = index + 1;
             } else {
                 high = index - 1;
@@ -216,11 +216,11 @@ public class IntIntMap {
     /**
      * Returns the removed value, or 0 when the key is absent.
      */
-    public int remove(int value) {
+    public int remove(int key) {
         int[] kv = keysValues;
         final int s = size;
 
-        int index = binarySearch(kv, s, value);
+        int index = binarySearch(kv, s, key);
 
         // Was not found and isn't in collection
         if (index == -1)

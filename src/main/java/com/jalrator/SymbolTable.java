@@ -45,10 +45,10 @@ public class SymbolTable implements SymbolAccess {
      * With create false an absent symbol gives null; with create true the result is never null.
      */
     public byte[] getSymbol(byte[] utf, int start, int stop, boolean create) {
-        int r = hash(utf, start, stop);
+        int hash = hash(utf, start, stop);
 
         final IntIntMap ix = this.byteIndex;
-        int index = ix.get(r);
+        int index = ix.get(hash);
         // The value at index 0 is null too
         Object[] values = symbols;
         Object candidate = values[index];
@@ -73,7 +73,7 @@ public class SymbolTable implements SymbolAccess {
                     symbols = values;
                 }
                 values[newIndex] = match;
-                ix.put(r, newIndex);
+                ix.put(hash, newIndex);
                 count = newIndex + 1;
             }
         } else {
@@ -94,9 +94,9 @@ public class SymbolTable implements SymbolAccess {
                 }
             } else {
                 // the least common - several entries share the same hash value
-                byte[][] symbols = (byte[][]) candidate;
-                for (int i = 0; i < symbols.length; i++) {
-                    byte[] symbol = symbols[i];
+                byte[][] sameHash = (byte[][]) candidate;
+                for (int i = 0; i < sameHash.length; i++) {
+                    byte[] symbol = sameHash[i];
                     if (regionEquals(utf, start, stop, symbol, 0, symbol.length)) {
                         return symbol;
                     }
@@ -105,9 +105,9 @@ public class SymbolTable implements SymbolAccess {
                     return null;
 
                 match =  allocateArray(utf, start, stop);
-                byte[][] expanded = new byte[symbols.length + 1][];
-                System.arraycopy(symbols, 0, expanded, 0, symbols.length);
-                expanded[symbols.length] = match;
+                byte[][] expanded = new byte[sameHash.length + 1][];
+                System.arraycopy(sameHash, 0, expanded, 0, sameHash.length);
+                expanded[sameHash.length] = match;
                 values[index] = expanded;
             }
         }
@@ -157,13 +157,13 @@ public class SymbolTable implements SymbolAccess {
         return hash;
     }
 
-    private static boolean regionEquals(byte[] first, int firstStart, int firstLimit, byte[] who, int whoStart, int whoLimit) {
-        if (firstLimit - firstStart != whoLimit - whoStart)
+    private static boolean regionEquals(byte[] first, int firstStart, int firstLimit, byte[] second, int secondStart, int secondLimit) {
+        if (firstLimit - firstStart != secondLimit - secondStart)
             return false;
 
         // The lengths already match, so walking down from the end covers every byte.
         while (--firstLimit >= firstStart) {
-            if (first[firstLimit] != who[--whoLimit]) {
+            if (first[firstLimit] != second[--secondLimit]) {
                 return false;
             }
         }

@@ -94,8 +94,8 @@ public class KernelPackager extends com.fenreren.product.Tool {
 		// The loader stores symbol names in this table. The lookups below must use the same table
 		// so the returned arrays are the ones held by the loaded symbols.
 		SymbolAccess symbols = new SymbolTable();
-		Loader loadingInfo = new Loader(symbols);
-		ObjectFile image = loadImage(loadingInfo, executableInputFile, executable);
+		Loader loader = new Loader(symbols);
+		ObjectFile image = loadImage(loader, executableInputFile, executable);
 		if (KernelPackagerOptions.hasError()) {
 			return;
 		}
@@ -160,10 +160,10 @@ public class KernelPackager extends com.fenreren.product.Tool {
 		writeFile(configOutputFile, stream.toByteArray());
 	}
 
-	private ObjectFile loadImage(Loader loadingInfo,
+	private ObjectFile loadImage(Loader loader,
 			String filename, byte[] buf) {
 		try {
-			return loadingInfo.load(filename, buf);
+			return loader.load(filename, buf);
 		} catch (LoadException e) {
 			KernelPackagerOptions.addErrorOnFile(filename, e);
 			return null;

@@ -6,7 +6,7 @@ import com.fenreren.product.error.ToolError;
  * The class KernelPackagerError represents the errors that occur during the kernel packaging
  */
 public class KernelPackagerError extends  ToolError implements ErrorCodes{
-	/** is_warning is true if it is a warning or false if it is an error*/
+	/** isWarning is true if it is a warning or false if it is an error*/
 	public boolean isWarning;
 
 	/** start position of the error (if any). Only valid if set > -1 */
@@ -31,10 +31,10 @@ public class KernelPackagerError extends  ToolError implements ErrorCodes{
 	public KernelPackagerError(){}
 	/**
 	 * Create a KernelPackagerError with a start position and a stop position
-	 * @param _start is the start position of the selected error
-	 * @param _stop is the stop position of the selected error
+	 * @param start is the start position of the selected error
+	 * @param stop is the stop position of the selected error
 	 */
-	public KernelPackagerError(int _start, int _stop){start =_start; stop = _stop;}
+	public KernelPackagerError(int start, int stop){this.start = start; this.stop = stop;}
 
 	
 	/**
