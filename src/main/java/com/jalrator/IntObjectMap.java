@@ -40,9 +40,8 @@ public class IntObjectMap {
 
         // Index 0 means the key is new; its value goes to the next free slot, size+1.
         if (index == 0) {
-            int vLength = values.length;
             int newLength = keyIndex.size + 1;
-            if (newLength == vLength) {
+            if (newLength == values.length) {
                 // grow the value array
                 Object[] ex = values;
                 values = new Object[1 + newLength + keyIndex.growth];
@@ -103,13 +102,12 @@ public class IntObjectMap {
         // Indexes starting at the beginning of the bottom half
         int start = s;
         final int end = start + s;
-        IntIntMap ki = keyIndex;
 
         while (start < end) {
             // Stored indexes above the removed one move down by one
-            int test = ki.keysValues[start];
+            int test = keyIndex.keysValues[start];
             if (test > index) {
-                ki.keysValues[start] = test - 1;
+                keyIndex.keysValues[start] = test - 1;
             }
             start++;
         }

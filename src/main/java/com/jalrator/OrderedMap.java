@@ -55,14 +55,10 @@ public class OrderedMap {
     }
 
     public Object[] toArrayKeys(Object[] array) {
-        Object[] a = (Object[])keys.toArray(array);
-        assert a != null;
-        return a;
+        return keys.toArray(array);
     }
 
     public Object[] toArrayValues(Object[] array) {
-        Object[] a = (Object[])valueList.toArray(array);
-        assert a != null;
-        return a;
+        return valueList.toArray(array);
     }
 }

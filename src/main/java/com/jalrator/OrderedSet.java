@@ -38,9 +38,7 @@ public class OrderedSet implements Iterable {
     }
 
     public Iterator iterator() {
-        Iterator i = items.iterator();
-        assert i != null;
-        return i;
+        return items.iterator();
     }
 
     public int size() {
@@ -56,9 +54,7 @@ public class OrderedSet implements Iterable {
     }
 
     public Object[] toArray(Object[] array) {
-        Object[] a = (Object[])items.toArray(array);
-        assert a != null;
-        return a;
+        return items.toArray(array);
     }
 
     /**

@@ -61,11 +61,10 @@ public class SymbolTable implements SymbolAccess {
                 // afterwards.
                 match = allocateArray(utf, start, stop);
                 // look for growth
-                int vLength = values.length;
                 int newIndex = count;
                 // The array is full when count reaches its length; it grows to count+1+growth
                 // slots.
-                if (newIndex == vLength) {
+                if (newIndex == values.length) {
                     // grow the symbol array
                     Object[] ex = symbols;
                     values = new Object[1 + newIndex + ix.growth];
@@ -141,7 +140,7 @@ public class SymbolTable implements SymbolAccess {
     public static int hash(byte[] bytes, int start, int limit) {
         int hash = 0;
         for (int c = start; c < limit; c++) {
-            hash = 31 * hash + (((int) bytes[c]) & 0xff);
+            hash = 31 * hash + (bytes[c] & 0xff);
         }
         return hash;
     }
@@ -151,8 +150,8 @@ public class SymbolTable implements SymbolAccess {
         for (int c = start; c < limit; c++) {
             // Only chars below 256 are expected, so a char range hashes the same as bytes holding
             // the same values.
-            assert (((int) chars[c]) & 0xff00) == 0;
-            hash = 31 * hash + (((int) chars[c]) & 0xff);
+            assert (chars[c] & 0xff00) == 0;
+            hash = 31 * hash + (chars[c] & 0xff);
         }
         return hash;
     }

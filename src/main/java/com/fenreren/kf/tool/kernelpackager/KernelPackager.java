@@ -210,7 +210,7 @@ public class KernelPackager extends com.fenreren.product.Tool {
 		if(!success){
 			KernelPackagerOptions.addNoFile(new KernelPackagerError().couldNotWriteFile(filename));
 		} 
-		else if(success && canVerbose(1, false)){
+		else if(canVerbose(1, false)){
 			System.out.println("Successfully generated " + filename);
 		}
 	}

@@ -38,8 +38,7 @@ public class KernelPackagerOptions extends com.fenreren.product.ToolOptions {
 
 	@Override
 	public boolean setNoArgumentOption(String arg) {
-		if(super.setNoArgumentOption(arg)) return true;
-		return false;
+		return super.setNoArgumentOption(arg);
 	}
 
 	/** Executable binary file.

@@ -140,7 +140,7 @@ public class KernelPackagerError extends  ToolError implements ErrorCodes{
 		kind=UnexpectedSymbol;
 		// The code is stored as text to fill the second placeholder. For example, DIFFERENT_TARGET
 		// becomes "3".
-		parts=new String[]{ new String(symbolName), String.valueOf(errorCode)};
+		parts=new String[]{ symbolName, String.valueOf(errorCode)};
 		return this;
 	}
 	/**
